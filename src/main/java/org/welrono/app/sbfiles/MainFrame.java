@@ -25,7 +25,6 @@ import org.welrono.app.sbfiles.cmd.GUnzipCommand;
 import org.welrono.app.sbfiles.cmd.GZipCommand;
 import org.welrono.app.sbfiles.cmd.SetNumberCommand;
 import org.welrono.app.sbfiles.cmd.SfCommand;
-import org.welrono.app.sbfiles.cmd.SfCommand$Result;
 import org.welrono.app.sbfiles.view.ImplementOperation;
 import org.welrono.app.sbfiles.view.LabelManager;
 import org.welrono.app.sbfiles.view.UpdateHint;
@@ -34,16 +33,15 @@ import org.welrono.lib.ArgumentInfo;
 import org.welrono.lib.environment.EnvInfo;
 import org.welrono.lib.io.FileNameComparator;
 import org.welrono.lib.io.JavaFileUtilities;
-import org.welrono.lib.model.Command$Result;
+import org.welrono.lib.model.Command;
 import org.welrono.lib.model.CommandList;
 import org.welrono.lib.ui.ActionManager;
 import org.welrono.lib.ui.MainFrameBase;
 import org.welrono.lib.util.zip.ZipUtilities;
-import org.welrono.lib.util.zip.ZipUtilities$FileType;
 
 /**
  * Main window controller; a single instance exists, created at class load and handed out by
- * getPropertiesFilePath, and all file commands go through its CommandList so they can be undone.
+ * getInstance, and all file commands go through its CommandList so they can be undone.
  */
 public final class MainFrame extends MainFrameBase implements Observer {
 
@@ -51,7 +49,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
 
     private static final MainFrame instance = new MainFrame();
 
-    static MainFrame getPropertiesFilePath() {
+    static MainFrame getInstance() {
         return instance;
     }
 
@@ -160,7 +158,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
                 }
                 // The whole batch is refused if even one file is already gzip, so a partial
                 // compression never happens.
-                if (ZipUtilities.getFileType(f) == ZipUtilities$FileType.GZIP) {
+                if (ZipUtilities.getFileType(f) == ZipUtilities.FileType.GZIP) {
                     owner.showMessage(prop.getProperty("Msg_Info_IncludeGZipedFile"));
                     return false;
                 }
@@ -207,7 +205,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
                 }
                 // Every target must be a regular gzip file; one directory or non-gzip file cancels
                 // the whole batch.
-                if (f.isDirectory() || (ZipUtilities.getFileType(f) != ZipUtilities$FileType.GZIP)) {
+                if (f.isDirectory() || (ZipUtilities.getFileType(f) != ZipUtilities.FileType.GZIP)) {
                     owner.showMessage(prop.getProperty("Msg_Info_IncludeNonGZipedFile"));
                     return false;
                 }
@@ -240,9 +238,9 @@ public final class MainFrame extends MainFrameBase implements Observer {
             try {
                 if (getCommandList(owner).canUndo()) {
                     beginWait(owner);
-                    Command$Result result = getCommandList(owner).undo();
+                    Command.Result result = getCommandList(owner).undo();
                     handleResultOf(owner, result);
-                    if (result == Command$Result.SUCCESS) {
+                    if (result == Command.Result.SUCCESS) {
                         showStatusOf(owner, LabelManager.getLabelProperties().getProperty("Status_Undo"));
                     }
                 } else {
@@ -280,9 +278,9 @@ public final class MainFrame extends MainFrameBase implements Observer {
             try {
                 if (getCommandList(owner).canRedo()) {
                     beginWait(owner);
-                    Command$Result result = getCommandList(owner).redo();
+                    Command.Result result = getCommandList(owner).redo();
                     handleResultOf(owner, result);
-                    if (result == Command$Result.SUCCESS) {
+                    if (result == Command.Result.SUCCESS) {
                         showStatusOf(owner, LabelManager.getLabelProperties().getProperty("Status_Redo"));
                     }
                 } else {
@@ -490,15 +488,15 @@ public final class MainFrame extends MainFrameBase implements Observer {
         loadProperties().setStatusMessage(msg);
     }
 
-    private void handleResult(Command$Result result) {
+    private void handleResult(Command.Result result) {
         Properties prop = LabelManager.getLabelProperties();
-        if (result == SfCommand$Result.FAIL_CREATE_TEMP_DIR) {
+        if (result == SfCommand.Result.FAIL_CREATE_TEMP_DIR) {
             showMessage(prop.getProperty("Msg_Info_FailCreateTempDir"));
-        } else if (result == SfCommand$Result.FAIL_MOVE_ENTRY) {
+        } else if (result == SfCommand.Result.FAIL_MOVE_ENTRY) {
             showMessage(prop.getProperty("Msg_Info_FailMoveEntry"));
-        } else if (result == SfCommand$Result.FAIL_DELETE_TEMP_DIR) {
+        } else if (result == SfCommand.Result.FAIL_DELETE_TEMP_DIR) {
             showMessage(prop.getProperty("Msg_Info_FailDeleteTempDir"));
-        } else if (result != Command$Result.SUCCESS) {
+        } else if (result != Command.Result.SUCCESS) {
             outputToError(result.name);
             showMessage(prop.getProperty("Msg_Info_UnknownError") + result.name);
         }
@@ -513,14 +511,14 @@ public final class MainFrame extends MainFrameBase implements Observer {
         if (command == null) {
             throw new NullPointerException();
         }
-        Command$Result result;
+        Command.Result result;
         // The executing flag is reset in finally, so an exception thrown by a command never leaves
         // the frame stuck as busy.
         executing = true;
         try {
             result = commandList.execute(command);
             handleResult(result);
-            if (result == Command$Result.SUCCESS) {
+            if (result == Command.Result.SUCCESS) {
                 showStatus(LabelManager.getLabelProperties().getProperty("Status_Success"));
             } else {
                 showStatus("");
@@ -529,7 +527,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
             captureState();
             executing = false;
         }
-        return (result == Command$Result.SUCCESS);
+        return (result == Command.Result.SUCCESS);
     }
 
     /**
@@ -767,7 +765,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         frame.setWaitCursor();
     }
 
-    static void handleResultOf(MainFrame frame, Command$Result result) {
+    static void handleResultOf(MainFrame frame, Command.Result result) {
         frame.handleResult(result);
     }
 

@@ -15,7 +15,6 @@ import org.welrono.app.sbfiles.MainFrame;
 import org.welrono.app.sbfiles.view.LabelManager;
 import org.welrono.lib.io.FileUtilities;
 import org.welrono.lib.util.zip.ZipUtilities;
-import org.welrono.lib.util.zip.ZipUtilities$FileType;
 import org.welrono.lib.yaml.YamlSerializer;
 
 /**
@@ -56,7 +55,7 @@ class GUnzipCommand extends CountReportCommand
           {
             throw new IllegalArgumentException();
           }
-          else if (ZipUtilities.getFileType(this.files[count]) != ZipUtilities$FileType.GZIP)
+          else if (ZipUtilities.getFileType(this.files[count]) != ZipUtilities.FileType.GZIP)
           {
             throw new IllegalArgumentException();
           }
@@ -110,7 +109,7 @@ class GUnzipCommand extends CountReportCommand
           {
             if ((! this.files[count].exists()) || this.files[count].isDirectory()
                 ||
-                (ZipUtilities.getFileType(this.files[count]) != ZipUtilities$FileType.GZIP))
+                (ZipUtilities.getFileType(this.files[count]) != ZipUtilities.FileType.GZIP))
             {
               process = false;
               break;

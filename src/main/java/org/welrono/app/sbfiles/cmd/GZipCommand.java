@@ -15,7 +15,6 @@ import org.welrono.app.sbfiles.MainFrame;
 import org.welrono.app.sbfiles.view.LabelManager;
 import org.welrono.lib.io.FileUtilities;
 import org.welrono.lib.util.zip.ZipUtilities;
-import org.welrono.lib.util.zip.ZipUtilities$FileType;
 import org.welrono.lib.yaml.YamlSerializer;
 
 /**
@@ -53,7 +52,7 @@ class GZipCommand extends CountReportCommand
           {
             throw new IllegalArgumentException();
           }
-          else if (ZipUtilities.getFileType(this.files[count]) == ZipUtilities$FileType.GZIP)
+          else if (ZipUtilities.getFileType(this.files[count]) == ZipUtilities.FileType.GZIP)
           {
             throw new IllegalArgumentException();
           }
@@ -71,7 +70,7 @@ class GZipCommand extends CountReportCommand
         }
 
         // The first choice simply appends the gzip extension, for example a.txt becomes a.txt.gz.
-        String checkName = FileUtilities.combineNameAndExt(target.getAbsolutePath(), ZipUtilities$FileType.GZIP.extension);
+        String checkName = FileUtilities.combineNameAndExt(target.getAbsolutePath(), ZipUtilities.FileType.GZIP.extension);
         int              count   = 2;
         File             check   = new File(checkName);
 
@@ -84,7 +83,7 @@ class GZipCommand extends CountReportCommand
           temp[0] = FileUtilities.combineNameAndExt(temp[0], Integer.toString(count++));
           temp[0] = FileUtilities.combineNameAndExt(temp[0], temp[1]);
 
-          checkName = FileUtilities.combineNameAndExt(temp[0], ZipUtilities$FileType.GZIP.extension);
+          checkName = FileUtilities.combineNameAndExt(temp[0], ZipUtilities.FileType.GZIP.extension);
 
           check = new File(checkName);
         }
@@ -103,7 +102,7 @@ class GZipCommand extends CountReportCommand
           {
             if ((! this.files[count].exists()) || this.files[count].isDirectory()
                 ||
-                (ZipUtilities.getFileType(this.files[count]) == ZipUtilities$FileType.GZIP))
+                (ZipUtilities.getFileType(this.files[count]) == ZipUtilities.FileType.GZIP))
             {
               process = false;
               break;
@@ -117,7 +116,7 @@ class GZipCommand extends CountReportCommand
             // Undo is allowed only while every output still exists and is still gzip.
             if ((this.outputs[count] == null) || (! this.outputs[count].exists())
                 ||
-                this.outputs[count].isDirectory() || (ZipUtilities.getFileType(this.outputs[count]) != ZipUtilities$FileType.GZIP))
+                this.outputs[count].isDirectory() || (ZipUtilities.getFileType(this.outputs[count]) != ZipUtilities.FileType.GZIP))
             {
               process = false;
               break;

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.welrono.app.sbfiles.FatEntryOrderChanger;
+import org.welrono.app.sbfiles.FatEntryOrderChanger$Result;
 import org.welrono.app.sbfiles.MainFrame;
 import org.welrono.lib.model.Command;
 import org.welrono.lib.yaml.YamlSerializer;
@@ -123,12 +124,12 @@ public final class UpdateEntryOrderCommand extends SfCommand {
     //// private methods ////
 
     /**
-     * Convert {@link FatEntryOrderChanger.Result} to {@link Command.Result}.
+     * Convert {@link FatEntryOrderChanger$Result} to {@link Command.Result}.
      * @param   result  Target result for conversion.
      * @return  Converted command result.
      */
     private static Command.Result toCommandResult(
-            FatEntryOrderChanger.Result result) {
+            FatEntryOrderChanger$Result result) {
         // argument check.
         if (result == null)
             throw new NullPointerException();
@@ -137,15 +138,15 @@ public final class UpdateEntryOrderCommand extends SfCommand {
         // FAIL_UNKOWN, so a new changer result never passes as success.
         Command.Result cmdResult = Command.Result.SUCCESS;  // default result.
         Map resultMap = new HashMap();
-        resultMap.put(FatEntryOrderChanger.Result.FAIL_CREATE_TEMP_DIR,
+        resultMap.put(FatEntryOrderChanger$Result.FAIL_CREATE_TEMP_DIR,
                 SfCommand.Result.FAIL_CREATE_TEMP_DIR);
-        resultMap.put(FatEntryOrderChanger.Result.FAIL_MOVE_ENTRY,
+        resultMap.put(FatEntryOrderChanger$Result.FAIL_MOVE_ENTRY,
                 SfCommand.Result.FAIL_MOVE_ENTRY);
-        resultMap.put(FatEntryOrderChanger.Result.FAIL_DELETE_TEMP_DIR,
+        resultMap.put(FatEntryOrderChanger$Result.FAIL_DELETE_TEMP_DIR,
                 SfCommand.Result.FAIL_DELETE_TEMP_DIR);
         if (resultMap.containsKey(result))  // fail ?
             cmdResult = (Command.Result) resultMap.get(result);
-        else if (result != FatEntryOrderChanger.Result.SUCCESS)  // unkown failure ?
+        else if (result != FatEntryOrderChanger$Result.SUCCESS)  // unkown failure ?
             cmdResult = SfCommand.Result.FAIL_UNKOWN;
 
         return cmdResult;

@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Map;
 
 import org.welrono.app.sbfiles.MainFrame;
+import org.welrono.app.sbfiles.MainFrame$UpdateArgument;
 import org.welrono.app.sbfiles.NumberingSetting;
 import org.welrono.lib.ui.ImplementOperationBase;
 
@@ -79,7 +80,7 @@ public interface ImplementOperation extends ImplementOperationBase {
     /**
      * Progress info arrives through the frame's update argument.
      */
-    public void setProgressInfo(final MainFrame.UpdateArgument argument);
+    public void setProgressInfo(final MainFrame$UpdateArgument argument);
 
     /**
      * Extra view state is exchanged as an untyped map that must round-trip through

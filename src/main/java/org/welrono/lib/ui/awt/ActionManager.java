@@ -14,6 +14,7 @@ import java.util.EventListener;
 import java.util.Map;
 
 import org.welrono.lib.ui.ActionDefinition;
+import org.welrono.lib.ui.ActionDefinition$Style;
 import org.welrono.lib.ui.MenuItemDefinition;
 
 /**
@@ -79,11 +80,11 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
 			MenuItem menuItem;
 			// CHECK items need an ItemListener and NORMAL items an ActionListener; a listener of
 			// the wrong type fails with ClassCastException here.
-			if (action.style == ActionDefinition.Style.CHECK) {
+			if (action.style == ActionDefinition$Style.CHECK) {
 				menuItem = new CheckboxMenuItem(getStrictLabel(action.label));
 				((CheckboxMenuItem)menuItem).addItemListener((ItemListener)action.listener);
 			}
-			else if (action.style == ActionDefinition.Style.NORMAL) {
+			else if (action.style == ActionDefinition$Style.NORMAL) {
 				menuItem = new MenuItem(getStrictLabel(action.label));
 				((MenuItem)menuItem).addActionListener((ActionListener)action.listener);
 			}
@@ -141,7 +142,7 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
 			throw new NullPointerException();
 		}
 		// Toolbar buttons only fire ActionEvents, so checkbox-style actions are not supported.
-		if (action.style != ActionDefinition.Style.NORMAL) {
+		if (action.style != ActionDefinition$Style.NORMAL) {
 			throw new IllegalArgumentException();
 		}
 

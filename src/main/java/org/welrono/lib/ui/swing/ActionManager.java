@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 import org.welrono.lib.ui.ActionDefinition;
+import org.welrono.lib.ui.ActionDefinition$Style;
 import org.welrono.lib.ui.MenuItemDefinition;
 
 /** アクションマネージャ */
@@ -51,11 +52,11 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
                 JMenuItem menuItem;
                 // The listener type must match the style: CHECK needs an ItemListener and NORMAL
                 // an ActionListener, otherwise the cast throws ClassCastException.
-                if(actionDefinition.style==ActionDefinition.Style.CHECK){
+                if(actionDefinition.style==ActionDefinition$Style.CHECK){
                     final JCheckBoxMenuItem checkBox=new JCheckBoxMenuItem(actionDefinition.label);
                     checkBox.addItemListener((ItemListener)actionDefinition.listener);
                     menuItem=checkBox;
-                }else if(actionDefinition.style==ActionDefinition.Style.NORMAL){
+                }else if(actionDefinition.style==ActionDefinition$Style.NORMAL){
                     final JMenuItem item=new JMenuItem(actionDefinition.label);
                     item.addActionListener((ActionListener)actionDefinition.listener);
                     menuItem=item;
@@ -128,7 +129,7 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
     protected final Component createToolBarComponent(final ActionDefinition definition){
         if(definition==null){
             throw new NullPointerException();
-        }else if(definition.style!=ActionDefinition.Style.NORMAL){
+        }else if(definition.style!=ActionDefinition$Style.NORMAL){
             throw new IllegalArgumentException();
         }else{
             final AbstractButton button;

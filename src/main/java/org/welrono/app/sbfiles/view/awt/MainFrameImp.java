@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.welrono.app.sbfiles.MainFrame;
+import org.welrono.app.sbfiles.MainFrame$UpdateArgument;
 import org.welrono.app.sbfiles.NumberingSetting;
 import org.welrono.app.sbfiles.view.ImplementOperation;
 import org.welrono.app.sbfiles.view.LabelManager;
@@ -588,7 +589,7 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 				.getLabelProperties().getProperty("Status_Ready"));
 	}
 
-	public final void setProgressInfo(MainFrame.UpdateArgument argument) {
+	public final void setProgressInfo(MainFrame$UpdateArgument argument) {
 		StringBuffer buffer;
 		(buffer = new StringBuffer()).append(LabelManager.getLabelProperties()
 				.getProperty("Status_InProcess"));

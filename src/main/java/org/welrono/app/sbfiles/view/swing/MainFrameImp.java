@@ -41,6 +41,7 @@ import javax.swing.JToolBar;
 import javax.swing.ListModel;
 
 import org.welrono.app.sbfiles.MainFrame;
+import org.welrono.app.sbfiles.MainFrame$UpdateArgument;
 import org.welrono.app.sbfiles.NumberingSetting;
 import org.welrono.app.sbfiles.view.ImplementOperation;
 import org.welrono.app.sbfiles.view.LabelManager;
@@ -434,7 +435,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 				"Status_Ready"));
 	}
 
-	public final void setProgressInfo(final MainFrame.UpdateArgument progress) {
+	public final void setProgressInfo(final MainFrame$UpdateArgument progress) {
 		// The bar is shown and its range set only on the first call of a run. The maximum is taken
 		// from the first progress value and is not changed later.
 		if (progressBar.isVisible() == false) { // start work
