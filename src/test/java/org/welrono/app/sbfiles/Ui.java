@@ -15,11 +15,16 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -37,6 +42,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Test helper: starts the program as SBFiles does, with user.home in a folder of the test's, and
@@ -74,6 +81,40 @@ final class Ui {
         return MainFrame.getInstance();
     }
 
+    /**
+     * Makes the entries in this order in a new folder and opens it: a name that ends in / is a
+     * folder, any other a file that holds its own name.
+     */
+    static File open(TemporaryFolder tmp, String... entries) throws Exception {
+        File dir = tmp.newFolder();
+        for (String e : entries) {
+            if (e.endsWith("/")) {
+                new File(dir, e).mkdir();
+            } else {
+                Files.write(new File(dir, e).toPath(), e.getBytes());
+            }
+        }
+        run(() -> MainFrame.getInstance().setPathEntries(dir));
+        return dir;
+    }
+
+    /** The names in the folder, sorted. */
+    static List<String> names(File dir) {
+        List<String> names = new ArrayList<>(Arrays.asList(dir.list()));
+        Collections.sort(names);
+        return names;
+    }
+
+    /** This month's operation log in user.home. */
+    static File log() {
+        return new File(System.getProperty("user.home"),
+            "sbfiles" + new SimpleDateFormat("yyyyMM").format(new Date()) + ".log");
+    }
+
+    static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
     static Frame frame() {
         return (Frame) MainFrame.getOperationOf(MainFrame.getInstance());
     }
@@ -84,9 +125,13 @@ final class Ui {
 
     /** Waits until the event thread is done and no box is showing. */
     static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
         do {
             Thread.sleep(100);
             idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("a box is still open: " + showingDialog());
+            }
         } while (showingDialog() != null);
         idle();
     }
@@ -299,11 +344,15 @@ final class Ui {
                 EventQueue.invokeLater(d::dispose);
             } else if (start != null) {
                 EventQueue.invokeLater(() -> {
+                    Component field = (swingField != null) ? swingField : awtField;
                     if (swingField != null) {
                         swingField.setText(start);
                     } else {
                         awtField.setText(start);
                     }
+                    // As typing ends: the dialog enables OK on a key release.
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(),
+                        0, KeyEvent.VK_0, '0'));
                     for (JRadioButton r : find(d, JRadioButton.class)) {
                         r.setSelected(r.getText().equals(first ? "First" : "Last"));
                     }

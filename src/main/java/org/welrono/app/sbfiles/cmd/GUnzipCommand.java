@@ -140,7 +140,7 @@ class GUnzipCommand extends CountReportCommand
     protected final String
     getOperationName()
     {
-        return (! this.isExecuted()) ? "GZip file(s)" : "Cancel(delete) GZiped file(s)";
+        return (! this.isExecuted()) ? "GUnzip file(s)" : "Cancel(delete) GUnziped file(s)";
     }
 
     protected final void

@@ -176,10 +176,9 @@ class SetNumberCommand extends CountReportCommand
           }
         }
 
-        // The width fits the largest number, for example start 98 with 5 files gives "103", which
-        // is 3 digits. That sum is one larger than the last number used, 102. The width is never
-        // less than minLength.
-        int zeroes = Integer.toString(setting.start + fileNames.length).length();
+        // The width fits the largest number, for example start 98 with 5 files gives "102", which
+        // is 3 digits. The width is never less than minLength.
+        int zeroes = Integer.toString(setting.start + fileNames.length - 1).length();
 
         zeroes = (setting.minLength < zeroes) ? zeroes : setting.minLength;
 
@@ -222,7 +221,8 @@ class SetNumberCommand extends CountReportCommand
     protected final int
     getProcessEntryCount()
     {
-        return this.files.length;
+        // An undo counts one step for every logged rename, a moved-aside name included.
+        return Math.max(this.files.length, this.renameLog.size());
     }
 
     protected final String

@@ -1,0 +1,73 @@
+package org.welrono.app.sbfiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** P9: each command and each undo appends one YAML document to ~/sbfiles<yyyyMM>.log. */
+public class LogTest {
+
+    @ClassRule
+    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
+
+    private static MainFrame frame;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        frame = Ui.start(home.getRoot(), home.getRoot());
+    }
+
+    private static List<String> log() throws Exception {
+        return Files.readAllLines(Ui.log().toPath());
+    }
+
+    @Test
+    public void eachCommandAndEachUndoIsNamedForWhatItDid() throws Exception {
+        Ui.log().delete();
+        Ui.open(tmp, "a.txt");
+        Ui.select("a.txt");
+        Ui.click(frame.gzipAction);
+        Ui.select("a.txt.gz");
+        Ui.click(frame.gunzipAction);
+        Ui.click(frame.undoAction);
+        Ui.click(frame.undoAction);
+
+        assertEquals(Arrays.asList("operation: GZip file(s)", "operation: GUnzip file(s)",
+                                   "operation: Cancel(delete) GUnziped file(s)",
+                                   "operation: Cancel(delete) GZiped file(s)"),
+                     log().stream().filter(l -> l.startsWith("operation: ")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aDocumentHoldsTimeOperationPathThenTheListsOrTheResult() throws Exception {
+        Ui.log().delete();
+        File dir = Ui.open(tmp, "a.txt", "b.txt");
+        Ui.click(frame.sortAction);
+        Ui.number("1", false);
+
+        List<String> log = log();
+        assertTrue(log.get(1), log.get(1).matches("time: \\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(log.get(11), log.get(11).matches("time: \\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
+        log.set(1, "time");
+        log.set(11, "time");
+        assertEquals(Arrays.asList("---", "time", "operation: update entry order", "path: " + dir,
+                                   "before:", "  - b.txt", "  - a.txt", "after:", "  - a.txt", "  - b.txt",
+                                   "---", "time", "operation: numbering", "path: " + dir,
+                                   "result:", "  a.txt: a1.txt", "  b.txt: b2.txt"),
+                     log);
+    }
+}
