@@ -181,9 +181,6 @@ public abstract class EnvInfo {
     }
     StringBuffer ret = new StringBuffer();
     String[] saCmdLineInfo = getCmdLineInfoFromFile(aStartingApp);
-    if (type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) {
-      ret.append("-jar ");
-    }
     String strNormalizedCPLine;
     // The class-path always includes the start file's directory, so a class file runs by its
     // simple name from there.
@@ -192,8 +189,11 @@ public abstract class EnvInfo {
       ret.append(strNormalizedCPLine);
       ret.append(' ');
     }
-    // A jar is passed by its given path; a class by name only, which suits classes in the default
-    // package.
+    // Options stand before "-jar", which ends them. A jar is passed by its given path; a class by
+    // name only, which suits classes in the default package.
+    if (type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) {
+      ret.append("-jar ");
+    }
     ret.append((type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) ? aStartingApp : saCmdLineInfo[0]);
     return ret.toString();
   }

@@ -64,8 +64,6 @@ public final class HeaderField {
             String leftParameters = line.substring(paramBegin + 1);
             int parameterEnd = -1;
 
-            // indexOfParameters always returns -1, so everything after the first ';' reaches
-            // parseParameter as one spec.
             while((parameterEnd = indexOfParameters(leftParameters)) >= 0) {
                 final String p = leftParameters.substring(0, parameterEnd);
                 parseParameter(p, result.parameters);
@@ -82,9 +80,18 @@ public final class HeaderField {
         return result;
     }
 
-    // Splitting between several parameters is not implemented; always reports no delimiter.
+    // The index of the first ';' that ends a parameter, or -1; a ';' inside quotes is a value's.
     private static int indexOfParameters(String parameterText) {
 
+        boolean quoted = false;
+        for (int i = 0; i < parameterText.length(); i++) {
+            final char c = parameterText.charAt(i);
+            if (c == '"') {
+                quoted = !quoted;
+            } else if ((c == ';') && !quoted) {
+                return i;
+            }
+        }
         return -1;
     }
 

@@ -153,6 +153,7 @@ public abstract class Document extends Observable {
             backupFile.renameTo(original);
             throw exception; // rethrow
         }
+        commands.setFixed();
     }
 
     public final void writeAs(File f)
@@ -164,13 +165,13 @@ public abstract class Document extends Observable {
         // A file that does not exist yet is accepted; resource changes only after the write
         // succeeds.
         if (f.exists() && !f.canWrite()) {
-            // Writing does not mark the document saved; setFixed on the command list is never
-            // called here.
             throw new IllegalArgumentException();
         }
 
         writeResource(f); // may IOException
         resource = f;
+        // A successful write marks the document saved.
+        commands.setFixed();
     }
 
 	protected abstract void readFrom(InputStream in)

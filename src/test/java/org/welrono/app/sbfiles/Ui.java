@@ -49,7 +49,7 @@ import org.junit.rules.TemporaryFolder;
  * Test helper: starts the program as SBFiles does, with user.home in a folder of the test's, and
  * works it on the event thread as clicks do, answering every modal box that it opens.
  */
-final class Ui {
+public final class Ui {
 
     static final String TITLE = "StompBox/Files Ver.0.4";
 
@@ -258,12 +258,12 @@ final class Ui {
         return closer.messages;
     }
 
-    static <T> T first(Container c, Class<T> type) {
+    public static <T> T first(Container c, Class<T> type) {
         List<T> all = find(c, type);
         return all.isEmpty() ? null : all.get(0);
     }
 
-    static <T> List<T> find(Container c, Class<T> type) {
+    public static <T> List<T> find(Container c, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {

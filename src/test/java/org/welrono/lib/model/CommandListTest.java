@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** CommandList: the undo and redo positions, and a new command dropping the redo branch. */
+/** CommandList: the undo and redo positions, a new command dropping the redo branch, the saved position. */
 public class CommandListTest {
 
     /** Adds its name to a shared text on execute and takes it off on cancel. */
@@ -77,5 +77,23 @@ public class CommandListTest {
         assertEquals("a", list.getUndoCommandName());
         assertTrue(list.canRedo());
         assertEquals("c", list.getRedoCommandName());
+    }
+
+    @Test
+    public void theListIsUnmodifiedAtTheSavedPositionOnly() throws Exception {
+        list.execute(new Append("a", text));
+        list.setFixed();
+        assertFalse(list.isModified());
+        list.execute(new Append("b", text));
+        assertTrue(list.isModified());
+        list.undo();
+        assertFalse(list.isModified());
+
+        // A saved position on the redo branch is lost when a new command drops that branch.
+        list.redo();
+        list.setFixed();
+        list.undo();
+        list.execute(new Append("c", text));
+        assertTrue(list.isModified());
     }
 }
