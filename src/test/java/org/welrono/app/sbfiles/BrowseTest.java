@@ -11,27 +11,10 @@ import java.util.List;
 
 import javax.swing.JList;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P2 Browse: open a folder, go up, list again when activated, fall back when a folder vanished. */
-public class BrowseTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder();
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class BrowseTest extends ProgramTest {
 
     private static File current() {
         return MainFrame.getCurrentDir(frame);

@@ -9,27 +9,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P9: each command and each undo appends one YAML document to ~/sbfiles<yyyyMM>.log. */
-public class LogTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class LogTest extends ProgramTest {
 
     private static List<String> log() throws Exception {
         return Files.readAllLines(Ui.log().toPath());

@@ -8,21 +8,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.synth.SynthUI;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P10, Swing view: the View menu switches the look and feel. */
-public class LookAndFeelTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Ui.start(home.getRoot(), home.getRoot());
-    }
+public class LookAndFeelTest extends ProgramTest {
 
     @Test
     public void theViewMenuSwitchesTheLookAndFeel() throws Exception {

@@ -13,27 +13,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P5 Numbering: which files, the numbered names, a name moved aside, and the refusals. */
-public class NumberingTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class NumberingTest extends ProgramTest {
 
     @Test
     public void numbersEveryFileInListOrderWhenAtMostOneIsSelected() throws Exception {

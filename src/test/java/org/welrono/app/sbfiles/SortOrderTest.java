@@ -10,27 +10,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P3 Sort and P4 order by hand: the order on disk, and when they are refused. */
-public class SortOrderTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class SortOrderTest extends ProgramTest {
 
     private static int logDocuments() throws Exception {
         return Ui.log().exists() ? Collections.frequency(Files.readAllLines(Ui.log().toPath()), "---") : 0;

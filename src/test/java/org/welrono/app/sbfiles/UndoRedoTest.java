@@ -8,27 +8,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P8 Undo and Redo: a numbering that moved a name aside, one that renamed nothing, and refusal. */
-public class UndoRedoTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class UndoRedoTest extends ProgramTest {
 
     @Test
     public void undoOfANumberingThatMovedANameAsideSucceedsAndRedoFollows() throws Exception {

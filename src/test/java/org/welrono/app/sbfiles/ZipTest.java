@@ -12,27 +12,10 @@ import java.util.Collections;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** P6 GZip and P7 GUnzip, with their undo and redo, the names they take and their refusals. */
-public class ZipTest {
-
-    @ClassRule
-    public static TemporaryFolder home = new TemporaryFolder(Ui.base());
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder(Ui.base());
-
-    private static MainFrame frame;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        frame = Ui.start(home.getRoot(), home.getRoot());
-    }
+public class ZipTest extends ProgramTest {
 
     private static String gunzip(File f) throws Exception {
         try (InputStream in = new GZIPInputStream(new FileInputStream(f))) {

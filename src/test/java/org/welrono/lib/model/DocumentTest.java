@@ -20,50 +20,19 @@ public class DocumentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A text document. */
+    /** A text document, changed by CommandListTest.Append. */
     static final class Text extends Document {
 
-        String text = "";
+        final StringBuilder text = new StringBuilder();
 
         @Override
         protected void readFrom(InputStream in) throws IOException {
-            text = new String(in.readAllBytes());
+            text.append(new String(in.readAllBytes()));
         }
 
         @Override
         protected void writeTo(OutputStream out) throws IOException {
-            out.write(text.getBytes());
-        }
-    }
-
-    /** Appends to the text, and takes it off again. */
-    static final class Append extends Command {
-
-        private final Text doc;
-
-        private final String more;
-
-        Append(Text doc, String more) {
-            super("append " + more);
-            this.doc = doc;
-            this.more = more;
-        }
-
-        @Override
-        public boolean canExecute() {
-            return true;
-        }
-
-        @Override
-        protected Result execCommand() {
-            doc.text += more;
-            return Result.SUCCESS;
-        }
-
-        @Override
-        protected Result cancelCommand() {
-            doc.text = doc.text.substring(0, doc.text.length() - more.length());
-            return Result.SUCCESS;
+            out.write(text.toString().getBytes());
         }
     }
 
@@ -77,14 +46,14 @@ public class DocumentTest {
         Files.write(file.toPath(), "a".getBytes());
         Text doc = new Text();
         doc.bindResource(file);
-        assertEquals("a", doc.text);
+        assertEquals("a", doc.text.toString());
         assertFalse(doc.isModified());
 
-        doc.execute(new Append(doc, "b"));
-        doc.execute(new Append(doc, "c"));
+        doc.execute(new CommandListTest.Append("b", doc.text));
+        doc.execute(new CommandListTest.Append("c", doc.text));
         doc.undo();
-        assertEquals("ab", doc.text);
-        assertEquals("append c", doc.getRedoCommandName());
+        assertEquals("ab", doc.text.toString());
+        assertEquals("c", doc.getRedoCommandName());
         assertTrue(doc.isModified());
 
         doc.write();
@@ -108,7 +77,7 @@ public class DocumentTest {
         Text doc = new Text();
         doc.bindResource(file.toURI().toURL());
 
-        assertEquals("web", doc.text);
+        assertEquals("web", doc.text.toString());
         assertFalse(doc.canWrite());
     }
 }
