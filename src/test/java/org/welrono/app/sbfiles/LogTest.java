@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -14,13 +14,9 @@ import org.junit.Test;
 /** P9: each command and each undo appends one YAML document to ~/sbfiles<yyyyMM>.log. */
 public class LogTest extends ProgramTest {
 
-    private static List<String> log() throws Exception {
-        return Files.readAllLines(Ui.log().toPath());
-    }
-
     @Test
     public void eachCommandAndEachUndoIsNamedForWhatItDid() throws Exception {
-        Ui.log().delete();
+        Ui.logFile().delete();
         Ui.open(tmp, "a.txt");
         Ui.select("a.txt");
         Ui.click(frame.gzipAction);
@@ -32,17 +28,17 @@ public class LogTest extends ProgramTest {
         assertEquals(Arrays.asList("operation: GZip file(s)", "operation: GUnzip file(s)",
                                    "operation: Cancel(delete) GUnziped file(s)",
                                    "operation: Cancel(delete) GZiped file(s)"),
-                     log().stream().filter(l -> l.startsWith("operation: ")).collect(Collectors.toList()));
+                     Ui.logLines().stream().filter(l -> l.startsWith("operation: ")).collect(Collectors.toList()));
     }
 
     @Test
     public void aDocumentHoldsTimeOperationPathThenTheListsOrTheResult() throws Exception {
-        Ui.log().delete();
+        Ui.logFile().delete();
         File dir = Ui.open(tmp, "a.txt", "b.txt");
         Ui.click(frame.sortAction);
         Ui.number("1", false);
 
-        List<String> log = log();
+        List<String> log = new ArrayList<>(Ui.logLines());
         assertTrue(log.get(1), log.get(1).matches("time: \\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
         assertTrue(log.get(11), log.get(11).matches("time: \\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d"));
         log.set(1, "time");

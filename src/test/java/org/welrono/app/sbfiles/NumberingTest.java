@@ -2,15 +2,12 @@ package org.welrono.app.sbfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -69,9 +66,7 @@ public class NumberingTest extends ProgramTest {
         Ui.Closer closer = new Ui.Closer("-1", false);
         Dialog dialog;
         try {
-            EventQueue.invokeAndWait(() -> frame.numberingAction.actionPerformed(
-                new ActionEvent(Ui.frame(), ActionEvent.ACTION_PERFORMED, "")));
-            assertTrue(closer.answered.await(10, TimeUnit.SECONDS));
+            Ui.openNumbering(closer);
             Ui.idle();
             dialog = Ui.showingDialog();
         } finally {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +15,7 @@ import org.junit.Test;
 public class SortOrderTest extends ProgramTest {
 
     private static int logDocuments() throws Exception {
-        return Ui.log().exists() ? Collections.frequency(Files.readAllLines(Ui.log().toPath()), "---") : 0;
+        return Collections.frequency(Ui.logLines(), "---");
     }
 
     @Test

@@ -106,9 +106,14 @@ public final class Ui {
     }
 
     /** This month's operation log in user.home. */
-    static File log() {
+    static File logFile() {
         return new File(System.getProperty("user.home"),
             "sbfiles" + new SimpleDateFormat("yyyyMM").format(new Date()) + ".log");
+    }
+
+    /** The lines of the operation log, none before the first command. */
+    static List<String> logLines() throws Exception {
+        return logFile().exists() ? Files.readAllLines(logFile().toPath()) : Collections.emptyList();
     }
 
     static String read(File f) throws Exception {
@@ -246,16 +251,21 @@ public final class Ui {
     static List<String> number(String start, boolean first) throws Exception {
         Closer closer = new Closer(start, first);
         try {
-            EventQueue.invokeAndWait(() -> MainFrame.getInstance().numberingAction.actionPerformed(
-                new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, "")));
-            if (!closer.answered.await(10, TimeUnit.SECONDS)) {
-                throw new AssertionError("the numbering dialog did not show");
-            }
+            openNumbering(closer);
             settle();
         } finally {
             closer.finish();
         }
         return closer.messages;
+    }
+
+    /** Clicks File > Numbering... and waits until the closer has answered the dialog. */
+    static void openNumbering(Closer closer) throws Exception {
+        EventQueue.invokeAndWait(() -> MainFrame.getInstance().numberingAction.actionPerformed(
+            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, "")));
+        if (!closer.answered.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the numbering dialog did not show");
+        }
     }
 
     public static <T> T first(Container c, Class<T> type) {
