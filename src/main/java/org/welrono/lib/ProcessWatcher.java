@@ -95,6 +95,10 @@ public final class ProcessWatcher {
           if (g_isWatching) {
             onStreamFinished(isNormalExit);
           }
+          try {
+            aStream.close();
+          } catch (IOException e) {
+          }
         }
       }
     };

@@ -146,14 +146,14 @@ public abstract class EnvInfo {
     if (aStartingApp.length() == 0) {
       throw new IllegalArgumentException();
     }
-    // Builds "<java.home>/bin/<cmd> <args> [aArg]", which runs the same JVM installation as this
-    // one.
-    StringBuffer sb = new StringBuffer(System.getProperty("java.home"));
+    // Builds '"<java.home>/bin/<cmd>" <args> [aArg]', which runs the same JVM installation as this
+    // one; the quotes keep a path with spaces in one word.
+    StringBuffer sb = new StringBuffer("\"").append(System.getProperty("java.home"));
     sb.append(File.separator);
     sb.append("bin");
     sb.append(File.separator);
     sb.append(getJavaCmdName());
-    sb.append(' ');
+    sb.append("\" ");
     sb.append(makeJavaCmdArgument(aStartingApp, aCPs, aJ2MEDisplayedAppName));
     if (aArg != null && aArg.length() > 0) {
       sb.append(' ');
@@ -185,16 +185,16 @@ public abstract class EnvInfo {
     // The class-path always includes the start file's directory, so a class file runs by its
     // simple name from there.
     if ((strNormalizedCPLine = makeJavaClassPathLine(saCmdLineInfo[1], aCPs)).length() > 0) {
-      ret.append("-cp ");
+      ret.append("-cp \"");
       ret.append(strNormalizedCPLine);
-      ret.append(' ');
+      ret.append("\" ");
     }
-    // Options stand before "-jar", which ends them. A jar is passed by its given path; a class by
-    // name only, which suits classes in the default package.
+    // Options stand before "-jar", which ends them. A jar is passed by its given path, quoted; a
+    // class by name only, which suits classes in the default package.
     if (type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) {
       ret.append("-jar ");
     }
-    ret.append((type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) ? aStartingApp : saCmdLineInfo[0]);
+    ret.append((type == org.welrono.lib.io.JavaFileUtilities.FileType.JAR) ? "\"" + aStartingApp + "\"" : saCmdLineInfo[0]);
     return ret.toString();
   }
 
@@ -221,13 +221,18 @@ public abstract class EnvInfo {
       writer.write(aContent);
       // A trailing newline is always written so the last script line is terminated.
       writer.newLine();
+      // Flushed here so a failed flush propagates like a failed write.
+      writer.flush();
     } finally {
-      // Closing the outermost wrapper also closes the inner streams; close errors are ignored,
-      // while write errors still propagate.
+      // Closing the outermost wrapper also closes the inner streams, even when the flush fails;
+      // close errors are ignored, while write errors still propagate.
       if (writer != null) {
         try {
-          writer.flush();
-          writer.close();
+          try {
+            writer.flush();
+          } finally {
+            writer.close();
+          }
         } catch (IOException ioe) {
         }
       } else if (osw != null) {

@@ -105,9 +105,9 @@ public final class ZaurusJ2MEInfo extends UnixInfo {
     String strNormalizedCPLine;
     // The base path is always non-empty for a jar, so "-cp" is always emitted for jars.
     if ((strNormalizedCPLine = EnvInfo.makeJavaClassPathLine(strBasePath, aCPs)).length() > 0) {
-      ret.append("-cp ");
+      ret.append("-cp \"");
       ret.append(strNormalizedCPLine);
-      ret.append(' ');
+      ret.append("\" ");
     }
     ret.append(strFile);
     return ret.toString();

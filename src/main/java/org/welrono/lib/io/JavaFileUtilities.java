@@ -101,8 +101,10 @@ public final class JavaFileUtilities {
 
         String result = null;
         ZipInputStream in = null;
+        BufferedInputStream raw = null;
         try {
-            in = new JarInputStream(new BufferedInputStream(new FileInputStream(f)));
+            raw = new BufferedInputStream(new FileInputStream(f));
+            in = new JarInputStream(raw);
             Manifest m = null;
             // getManifest returns null when the jar has no manifest, leaving the result null.
             if ((m = ((JarInputStream)in).getManifest()) != null) {
@@ -114,6 +116,12 @@ public final class JavaFileUtilities {
                     // Close failures are swallowed so they cannot hide the result or an earlier
                     // exception.
                     in.close();
+                } catch(Exception exception) {
+                }
+            } else if (raw != null) {
+                // The jar stream could not be made, so the file stream is closed alone.
+                try {
+                    raw.close();
                 } catch(Exception exception) {
                 }
             }

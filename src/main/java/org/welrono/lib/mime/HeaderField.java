@@ -7,7 +7,7 @@ import java.util.Map;
 public final class HeaderField {
 
     public static final String HEADER_DATE = "Date";
-    public static final String HEADER_CONTENTTYPE = "ContentType";
+    public static final String HEADER_CONTENTTYPE = "Content-Type";
 
     public static final String CONTENTTYPE_MULTIPART_MIXED = "multipart/mixed";
 

@@ -7,10 +7,12 @@ public final class CommandList {
     private final ArrayList entries = new ArrayList();
     private int position;
     /**
-     * Index of the entry current when last saved; -1 means never saved or that state was
-     * discarded.
+     * Index of the entry current when last saved; -1 is the state before the first entry, and
+     * DISCARDED means that the saved state can no longer be reached.
      */
     private int savedPosition = -1;
+
+    private static final int DISCARDED = -2;
 
     public CommandList() {
         position = -1;
@@ -85,7 +87,7 @@ public final class CommandList {
             // Redo entries are removed first; if the saved state was among them it can no longer
             // be reached, so it is forgotten.
             if (position < savedPosition) {
-                savedPosition = -1;
+                savedPosition = DISCARDED;
             }
 
             // On memory shortage, drop the oldest entries until the command fits.
@@ -101,9 +103,9 @@ public final class CommandList {
                     entries.remove(0);
                     entries.trimToSize();
                     // Removing the oldest entry shifts every index down by one, so position and
-                    // savedPosition follow; a saved index of 0 becomes -1 and is lost.
+                    // savedPosition follow; a saved index of 0 becomes -1, and a saved -1 is lost.
                     position--;
-                    if (savedPosition >= 0) {
+                    if (savedPosition != DISCARDED) {
                         savedPosition--;
                     }
                 }
@@ -151,7 +153,7 @@ public final class CommandList {
 
         // Clears history with no saved point, so the list reads modified until setFixed.
         entries.clear();
-        savedPosition = -1;
+        savedPosition = DISCARDED;
         position = -1;
 
         return;

@@ -141,16 +141,19 @@ public abstract class Document extends Observable {
         }
 
         File original = (File)resource;
-        // The rename result is ignored; if it fails, writing still replaces the original in place.
-        original.renameTo(backupFile);
+        // If the rename fails, writing still replaces the original in place.
+        boolean backedUp = original.renameTo(backupFile);
 
         try {
             writeResource(original);
         } catch (IOException exception) {
             // On failure the partial file is removed and the backup renamed back, then the
-            // exception passes on; the backup stays after success.
-            original.delete();
-            backupFile.renameTo(original);
+            // exception passes on; the backup stays after success. Without a backup the file is
+            // left as it is.
+            if (backedUp) {
+                original.delete();
+                backupFile.renameTo(original);
+            }
             throw exception; // rethrow
         }
         commands.setFixed();

@@ -42,10 +42,12 @@ public abstract class Serializer {
        		writeHeader(bw);
        		writeBody(bw);
        		writeFooter(bw);
+       		// Flushed here so a failed flush propagates like a failed write.
+       		bw.flush();
 
 		} finally {
            	// Closing the BufferedWriter flushes it and closes the OutputStreamWriter and the
-           	// caller's stream too; close errors are dropped so a write error still propagates.
+           	// caller's stream too; close errors are dropped so an earlier error still propagates.
            	if (bw != null) {
            		try { bw.close(); } catch (java.io.IOException ioe) { }
            	} else if (osw != null) {

@@ -53,7 +53,13 @@ public abstract class LabelManager {
 				is = classObj.getResourceAsStream(fileName);
 				// A missing resource gives a null stream; an IOException is only logged, and the
 				// partly filled or empty Properties is still returned.
-				properties.load(is);
+				try {
+					properties.load(is);
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 
 			} catch (IOException e) {
 

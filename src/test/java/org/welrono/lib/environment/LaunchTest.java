@@ -55,12 +55,12 @@ public class LaunchTest {
 
     @Test
     public void theCommandLineForAJarOrAClassRunsIt() throws Exception {
-        File dir = tmp.newFolder("app");
+        File dir = tmp.newFolder("my app");
         File jar = jar(dir);
         EnvInfo env = EnvInfo.getInstance();
 
         String jarLine = env.makeJavaCmdLine(jar.getPath(), null, "jar", null);
-        assertTrue(jarLine, jarLine.endsWith(" -cp " + dir + " -jar " + jar + " jar"));
+        assertTrue(jarLine, jarLine.endsWith(" -cp \"" + dir + "\" -jar \"" + jar + "\" jar"));
         assertEquals("hello jar\n", runScript(jarLine));
 
         String classLine = env.makeJavaCmdLine(new File(dir, "Hello.class").getPath(),

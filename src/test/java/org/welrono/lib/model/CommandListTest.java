@@ -95,5 +95,9 @@ public class CommandListTest {
         list.undo();
         list.execute(new Append("c", text));
         assertTrue(list.isModified());
+        // Nor is it the state before the first command.
+        list.undo();
+        list.undo();
+        assertTrue(list.isModified());
     }
 }

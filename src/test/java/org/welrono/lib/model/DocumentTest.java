@@ -3,6 +3,7 @@ package org.welrono.lib.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,6 +69,35 @@ public class DocumentTest {
         assertEquals("abc", read(other));
         assertEquals(other, doc.getFile());
         assertFalse(doc.isModified());
+    }
+
+    @Test
+    public void aFailedWriteWithNoBackupLeavesTheFileInPlace() throws Exception {
+        File file = tmp.newFile("notes.txt");
+        // A folder in the backup's place can be neither deleted nor replaced.
+        File kept = new File(file.getPath() + ".bak", "kept");
+        kept.mkdirs();
+        Document doc = new Document() {
+
+            @Override
+            protected void readFrom(InputStream in) {
+            }
+
+            @Override
+            protected void writeTo(OutputStream out) throws IOException {
+                out.write("ab".getBytes());
+                throw new IOException("disk full");
+            }
+        };
+        doc.bindResource(file);
+
+        try {
+            doc.write();
+            fail();
+        } catch (IOException expected) {
+        }
+        assertTrue(file.isFile());
+        assertTrue(kept.isDirectory());
     }
 
     @Test

@@ -42,7 +42,8 @@ public final class ImageButton extends Button implements MouseListener {
 
 	private Dimension imageSize;
 	/**
-	 * Negative means not yet computed; getPreferredSize sets it once and paint relies on it.
+	 * Negative means not yet computed; getPreferredSize sets it once, and paint calls it first
+	 * when it has not run.
 	 */
 	private int padding = -1;
 
@@ -77,6 +78,10 @@ public final class ImageButton extends Button implements MouseListener {
 			return;
 		}
 
+		if (imageSize == null) {
+			getPreferredSize();
+		}
+
 		// draw image
 		int margin = padding;
 		// The image shifts one pixel only while pressed and the pointer is still over the button.
@@ -90,8 +95,6 @@ public final class ImageButton extends Button implements MouseListener {
 		if (isEnabled() == false) {
 			// set color
 			g.setColor(disabledOverlayColor);
-			// Uses imageSize, which is only set by getPreferredSize; painting a disabled button
-			// before layout would throw NullPointerException.
 			if (EnvInfo.getInstance().isAlphaCompositeRestricted()) {
 				g.drawLine(padding, padding,
 					padding + imageSize.width, padding + imageSize.height);

@@ -198,6 +198,8 @@ public final class MessageDialog extends Dialog implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			private final MessageDialog dialog = MessageDialog.this;
 			public final void windowClosing(WindowEvent e) {
+				// Closing the window answers Cancel.
+				dialog.result = false;
 				dialog.dismiss();
 			}
 		} );
