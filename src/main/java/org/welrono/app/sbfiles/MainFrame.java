@@ -371,8 +371,8 @@ public final class MainFrame extends MainFrameBase implements Observer {
             outputExceptionInfo(ex);
             showMessage(ex.toString());
             // The retry with the previous directory is guarded by identity, so a failure on
-            // currentDir itself does not recurse endlessly.
-            if (dir != currentDir) {
+            // currentDir itself does not recurse endlessly; at start there is none to retry.
+            if (currentDir != null && dir != currentDir) {
                 setPathEntries(this.currentDir);
             }
             ret = false;

@@ -56,6 +56,9 @@ abstract class CountReportCommand extends SfCommand {
             process(serializer, reporter);
 
         } catch (IOException e) {
+            // nothing was processed when the serializer could not be made.
+            if (serializer == null)
+                throw e;
             // write result of process interrupted.
             serializer.endChildNode();
             // The interrupted result node is closed, and the undo is logged under a "Cancel"

@@ -167,22 +167,30 @@ class GUnzipCommand extends CountReportCommand
 
           try
           {
-            input  = new GZIPInputStream(new BufferedInputStream(new FileInputStream(this.files[count])));
+            // The file stream is held first, so it is closed even when the gzip header is bad.
+            input  = new BufferedInputStream(new FileInputStream(this.files[count]));
+            input  = new GZIPInputStream(input);
             output = new BufferedOutputStream(new FileOutputStream(this.outputs[count]));
 
             FileUtilities.duplicateStream(input, output);
           }
           finally
           {
-            // Output is closed first so its buffer is flushed, even when the copy throws.
-            if (output != null)
+            // Output is closed first so its buffer is flushed, even when the copy throws; input
+            // is closed even when that fails.
+            try
             {
-              output.close();
+              if (output != null)
+              {
+                output.close();
+              }
             }
-
-            if (input != null)
+            finally
             {
-              input.close();
+              if (input != null)
+              {
+                input.close();
+              }
             }
           }
 
@@ -209,9 +217,10 @@ class GUnzipCommand extends CountReportCommand
           // skips it.
           if (this.outputs[count] != null)
           {
-            if (this.outputs[count].exists())
+            // A file that cannot be deleted stops the undo and keeps its slot for a retry.
+            if (this.outputs[count].exists() && ! this.outputs[count].delete())
             {
-              this.outputs[count].delete();
+              throw new IOException("Cannot delete " + this.outputs[count].getName());
             }
 
             System.err.println("Delete: " + this.outputs[count].getName());

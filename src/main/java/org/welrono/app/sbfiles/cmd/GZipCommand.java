@@ -170,14 +170,20 @@ class GZipCommand extends CountReportCommand
           }
           finally
           {
-            if (output != null)
+            // Input is closed even when closing the output fails.
+            try
             {
-              output.close();
+              if (output != null)
+              {
+                output.close();
+              }
             }
-
-            if (input != null)
+            finally
             {
-              input.close();
+              if (input != null)
+              {
+                input.close();
+              }
             }
           }
 
@@ -202,9 +208,10 @@ class GZipCommand extends CountReportCommand
         {
           if (this.outputs[count] != null)
           {
-            if (this.outputs[count].exists())
+            // A file that cannot be deleted stops the undo and keeps its slot for a retry.
+            if (this.outputs[count].exists() && ! this.outputs[count].delete())
             {
-              this.outputs[count].delete();
+              throw new IOException("Cannot delete " + this.outputs[count].getName());
             }
 
             System.err.println("Delete: " + this.outputs[count].getName());

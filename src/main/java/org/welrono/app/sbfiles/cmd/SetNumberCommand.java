@@ -300,15 +300,21 @@ class SetNumberCommand extends CountReportCommand
     throws IOException
     {
         // Undoes the renames newest first, so each backup is restored after the numbered file that
-        // replaced it has moved away. A failed rename is skipped without logging.
+        // replaced it has moved away. A failed rename stops the undo and stays in the log for a
+        // retry.
         for (;! this.renameLog.isEmpty();)
         {
-          final SetNumberCommand$Rename rename = (SetNumberCommand$Rename) this.renameLog.remove(this.renameLog.size() - 1);
+          final SetNumberCommand$Rename rename = (SetNumberCommand$Rename) this.renameLog.get(this.renameLog.size() - 1);
 
           if (rename.destination.renameTo(rename.source))
           {
             SetNumberCommand.logRename(rename.destination, rename.source, operationLog);
           }
+          else
+          {
+          	throw new IOException();
+          }
+          this.renameLog.remove(this.renameLog.size() - 1);
 
           if (reporter != null)
           {

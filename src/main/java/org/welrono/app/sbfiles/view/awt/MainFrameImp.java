@@ -488,7 +488,7 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 
 	public final void setRoots(File[] roots) {
 		// Remembers the old selection so the "..." choice survives the rebuild; otherwise the
-		// choice follows the root of the current path field text.
+		// choice follows the root of the path shown, whose field text lacks that root.
 		String root = rootChoice.getSelectedItem();
 
 		// Hidden while being rebuilt so the list is not redrawn for every added item.
@@ -504,7 +504,7 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 		if (root != null && root.equals(LABEL_UPDATEROOT)) {
 			rootChoice.select(root);
 		} else {
-			syncRootChoice(new File(pathField.getText()));
+			syncRootChoice(new File(root, pathField.getText()));
 		}
 
 		rootChoice.setVisible(true);

@@ -139,8 +139,8 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// The lead index can still point at an entry that has since been deselected. It is -1 only
 		// when no selection anchor exists.
 		final int index = entryList.getLeadSelectionIndex();
-		// nothing to open when the list has no lead selection
-		if (index < 0) {
+		// nothing to open when the list has no lead selection, or the lead is not selected
+		if (index < 0 || !entryList.isSelectedIndex(index)) {
 			return;
 		}
 		final String value = (String) entryList.getModel().getElementAt(index);
@@ -361,13 +361,12 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 			}
 			model.addElement("...");
 			// A previous "..." choice is kept. Otherwise the selection follows the root of the
-			// path currently shown. The model was just cleared, so the old selection cannot be
-			// reused.
+			// path currently shown; the field shows it without its root, which is the old selection.
 			if ((last != null) && (last.equals("..."))){
 				model.setSelectedItem(last);
 			}
 			else{
-				this.selectRoot(new File(this.pathField.getText()));
+				this.selectRoot(new File(last, this.pathField.getText()));
 			}
 		}
 		finally{
