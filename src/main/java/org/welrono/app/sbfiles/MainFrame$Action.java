@@ -32,7 +32,7 @@ public abstract class MainFrame$Action implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent ev) {
         if (MainFrame.isExecuting(owner)) {
-            MainFrame.beepBusy(owner);
+            MainFrame.beepOf(owner);
             return;
         }
         try {

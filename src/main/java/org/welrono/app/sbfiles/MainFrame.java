@@ -231,7 +231,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         @Override
         public final void actionPerformed(ActionEvent e) {
             if (isExecuting(owner)) {
-                beepBusy(owner);
+                beepOf(owner);
                 return;
             }
             setExecuting(owner, true);
@@ -271,7 +271,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         @Override
         public final void actionPerformed(ActionEvent e) {
             if (isExecuting(owner)) {
-                beepBusy(owner);
+                beepOf(owner);
                 return;
             }
             setExecuting(owner, true);
@@ -330,7 +330,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
                 if (hint.name != null) {
                     dir = new File(hint.name);
                 } else {
-                    loadProperties().setRoots(File.listRoots());
+                    getOperation().setRoots(File.listRoots());
                     showStatus(LabelManager.getLabelProperties().getProperty("Status_UpdateRoot"));
                     dir = currentDir;
                 }
@@ -365,7 +365,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         }
         boolean ret = true;
         try {
-            loadProperties().setPathEntries(dir, dir.listFiles());
+            getOperation().setPathEntries(dir, dir.listFiles());
             this.currentDir = dir;
         } catch (Exception ex) {
             outputExceptionInfo(ex);
@@ -418,16 +418,16 @@ public final class MainFrame extends MainFrameBase implements Observer {
                     endWait(owner);
                 } else {
                     // At a filesystem root getParentFile is null, so the button only beeps.
-                    beepBusy(owner);
+                    beepOf(owner);
                 }
             }
 
         });
         op.setUpdateOrderActionListener(updateOrderAction);
-        captureState();
+        refreshUndoRedo();
     }
 
-    private ImplementOperation loadProperties() {
+    private ImplementOperation getOperation() {
         return (ImplementOperation) getImplementor();
     }
 
@@ -485,7 +485,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
 
             }, 3000);
         }
-        loadProperties().setStatusMessage(msg);
+        getOperation().setStatusMessage(msg);
     }
 
     private void handleResult(Command.Result result) {
@@ -502,7 +502,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         }
     }
 
-    private void captureState() {
+    private void refreshUndoRedo() {
         actionManager.setEnable(undoAction, commandList.canUndo());
         actionManager.setEnable(redoAction, commandList.canRedo());
     }
@@ -524,22 +524,21 @@ public final class MainFrame extends MainFrameBase implements Observer {
                 showStatus("");
             }
         } finally {
-            captureState();
+            refreshUndoRedo();
             executing = false;
         }
         return (result == Command.Result.SUCCESS);
     }
 
     /**
-     * Runs the numbering dialog and SetNumberCommand; the name does not match what the method
-     * does.
+     * Runs the numbering dialog and SetNumberCommand.
      */
-    private void storeProperties() {
+    private void runNumbering() {
         if (executing) {
             beep();
             return;
         }
-        ImplementOperation op = loadProperties();
+        ImplementOperation op = getOperation();
         try {
             String title = getFrameTitle("NumberingSettingDialog");
             NumberingSetting setting = op.showNumberingSettingDialog(title);
@@ -643,7 +642,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         setIcon();
         EnvInfo envInfo = EnvInfo.getInstance();
         if (envInfo.isMultiRootFileSystem()) {
-            loadProperties().setRoots(File.listRoots());
+            getOperation().setRoots(File.listRoots());
         }
         homeDir = new File(envInfo.getUserHomeDir());
         rootDir = JavaFileUtilities.getRootFile(homeDir);
@@ -664,7 +663,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
     @Override
     protected final void restoreAdditionalState() {
         try {
-            loadProperties().setAdditionalState(getStateProperties());
+            getOperation().setAdditionalState(getStateProperties());
         } catch (Exception ex) {
             outputExceptionInfo(ex);
         }
@@ -673,7 +672,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
     @Override
     protected final void setAdditionalStatePropreties() {
         setStatePropertyValue(PROPKEY_LASTPATH, currentDir.getAbsolutePath());
-        Map<String, String> addtionalMap = loadProperties().getAdditionalState();
+        Map<String, String> addtionalMap = getOperation().getAdditionalState();
         if (addtionalMap != null) {
             Set<String> keys = addtionalMap.keySet();
             for (String key : keys) {
@@ -700,7 +699,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
     @Override
     public final void windowActivated(WindowEvent e) {
         if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {
-            ImplementOperation op = loadProperties();
+            ImplementOperation op = getOperation();
             String[] entryNames = op.getEntryNames();
             // Reactivating the window re-lists the directory only if entries were added, removed
             // or renamed outside the app.
@@ -717,7 +716,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         // Progress notifications carry a MainFrame$UpdateArgument; any other argument type fails
         // the cast.
         MainFrame$UpdateArgument progress = (MainFrame$UpdateArgument) obj;
-        ImplementOperation operation = loadProperties();
+        ImplementOperation operation = getOperation();
         operation.setProgressInfo(progress);
     }
 
@@ -726,11 +725,11 @@ public final class MainFrame extends MainFrameBase implements Observer {
     }
 
     static ImplementOperation getOperationOf(MainFrame frame) {
-        return frame.loadProperties();
+        return frame.getOperation();
     }
 
-    static void storePropertiesOf(MainFrame frame) {
-        frame.storeProperties();
+    static void runNumberingOf(MainFrame frame) {
+        frame.runNumbering();
     }
 
     static File resolveDirectoryOf(MainFrame frame, File dir) {
@@ -741,7 +740,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
         return frame.executing;
     }
 
-    static void beepBusy(MainFrame frame) {
+    static void beepOf(MainFrame frame) {
         frame.beep();
     }
 
@@ -750,7 +749,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
     }
 
     static void refreshUndoRedo(MainFrame frame) {
-        frame.captureState();
+        frame.refreshUndoRedo();
     }
 
     static void endWait(MainFrame frame) {

@@ -20,7 +20,7 @@ final class NumberingListener implements ActionListener {
 
             @Override
             public final void run() {
-                MainFrame.storePropertiesOf(getOwner(NumberingListener.this));
+                MainFrame.runNumberingOf(getOwner(NumberingListener.this));
             }
 
         });

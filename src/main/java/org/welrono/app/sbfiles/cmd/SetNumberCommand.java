@@ -32,8 +32,8 @@ class SetNumberCommand extends CountReportCommand
     {
         // Left-pads the number to the width of zeros and cuts it to that width, for example zeros
         // "000" and 7 give "007".
-        String number2 = zeros + Integer.toString(number);
-        number2 = number2.substring(number2.length() - zeros.length());
+        String numberText = zeros + Integer.toString(number);
+        numberText = numberText.substring(numberText.length() - zeros.length());
 
         final String[] temp = FileUtilities.separateNameAndExt(name);
 
@@ -52,11 +52,11 @@ class SetNumberCommand extends CountReportCommand
 
           if (temp[0].length() <= count)
           {
-            temp[0] = number2;
+            temp[0] = numberText;
           }
           else
           {
-            temp[0] = number2 + temp[0].substring(count);
+            temp[0] = numberText + temp[0].substring(count);
           }
         }
         else
@@ -71,11 +71,11 @@ class SetNumberCommand extends CountReportCommand
 
           if (count < 0)
           {
-            temp[0] = number2;
+            temp[0] = numberText;
           }
           else
           {
-            temp[0] = temp[0].substring(0, count + 1) + number2;
+            temp[0] = temp[0].substring(0, count + 1) + numberText;
           }
         }
 
@@ -178,14 +178,14 @@ class SetNumberCommand extends CountReportCommand
 
         // The width fits the largest number, for example start 98 with 5 files gives "102", which
         // is 3 digits. The width is never less than minLength.
-        int zeroes = Integer.toString(setting.start + fileNames.length - 1).length();
+        int digits = Integer.toString(setting.start + fileNames.length - 1).length();
 
-        zeroes = (setting.minLength < zeroes) ? zeroes : setting.minLength;
+        digits = (setting.minLength < digits) ? digits : setting.minLength;
 
-        final char[] zeros2 = new char[zeroes];
-        Arrays.fill(zeros2, '0');
+        final char[] zeroChars = new char[digits];
+        Arrays.fill(zeroChars, '0');
 
-        final String zeros = new String(zeros2);
+        final String zeros = new String(zeroChars);
 
         this.targetFiles = new File[fileNames.length];
 

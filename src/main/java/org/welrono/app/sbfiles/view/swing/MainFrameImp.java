@@ -450,8 +450,8 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		progressBar.paintImmediately(progressBar.getVisibleRect());
 	}
 
-	public final NumberingSetting showNumberingSettingDialog(final String dstName){
-		final NumberingDialog dialog = new NumberingDialog(this, dstName);
+	public final NumberingSetting showNumberingSettingDialog(final String title){
+		final NumberingDialog dialog = new NumberingDialog(this, title);
 		// The dialog is modal, so show blocks until it closes. A null return means the dialog was
 		// cancelled or closed without a valid start number.
 		dialog.show();
