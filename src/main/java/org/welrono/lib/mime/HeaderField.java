@@ -49,7 +49,7 @@ public final class HeaderField {
         final int paramBegin = line.indexOf(';');
         final int nameEnd    = valueBegin;
 
-        final String name = line.substring(0, nameEnd);
+        final String name = line.substring(nameBegin, nameEnd);
         // When ';' is absent (-1) or comes before ':', the whole rest of the line is the value and
         // no parameters are parsed; "Content-Type: text/plain; charset=x" gives value
         // "text/plain".

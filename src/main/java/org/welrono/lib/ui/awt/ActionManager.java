@@ -10,6 +10,7 @@ import java.awt.MenuItem;
 import java.awt.MenuShortcut;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.util.EventListener;
 import java.util.Map;
 
@@ -96,8 +97,8 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
 
 			// ショートカット追加
 			int scut = menuItemDef.accelerator;
-			// 65535 marks "no shortcut"; any other value becomes a MenuShortcut key code.
-			if (scut != 65535) {
+			// CHAR_UNDEFINED marks "no shortcut"; any other value becomes a MenuShortcut key code.
+			if (scut != KeyEvent.CHAR_UNDEFINED) {
 				menuItem.setShortcut(new MenuShortcut(scut));
 			}
 

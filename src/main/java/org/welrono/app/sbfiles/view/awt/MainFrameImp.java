@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Properties;
 
+import org.welrono.app.sbfiles.ControllerDefinition;
 import org.welrono.app.sbfiles.MainFrame;
 import org.welrono.app.sbfiles.MainFrame$UpdateArgument;
 import org.welrono.app.sbfiles.NumberingSetting;
@@ -126,8 +127,8 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 	private boolean orderChanged;
 
 	/**
-	 * Relies on a menu bar already set on the frame, whose second menu (index 1) is treated as the
-	 * Edit menu.
+	 * Relies on a menu bar already set on the frame, whose menu at index MENU_EDIT is treated as
+	 * the Edit menu.
 	 */
 	private void initMenu() {
 		MenuComponent menuBar = getMenuBar();
@@ -136,7 +137,7 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 			menuBar.setFont(menuFont);
 		}
 		Menu editMenu;
-		if ((editMenu = getMenuBar().getMenu(1)) == null)
+		if ((editMenu = getMenuBar().getMenu(ControllerDefinition.MENU_EDIT)) == null)
 			throw new IllegalArgumentException();
 
 		Properties labelProperties = LabelManager.getMenuLabelProperties();
