@@ -38,19 +38,19 @@ class ControllerDefinition
         // The four file commands appear both as menu items and as toolbar buttons, in this order.
         final ActionDefinition[] commands = new ActionDefinition[4];
         commands[0] =
-            new ActionDefinition(owner.sortAction, labels.getProperty("Menu_File_Sort"),
+            new ActionDefinition(owner.sortAction, labels.getProperty(LabelManager.MENU_FILE_SORT),
                                  toolkit.getImage(this.getClass().getResource("/cmd-sort.png")),
                                  ActionDefinition$Style.NORMAL);
         commands[1] =
-            new ActionDefinition(owner.numberingAction, labels.getProperty("Menu_File_Numbering"),
+            new ActionDefinition(owner.numberingAction, labels.getProperty(LabelManager.MENU_FILE_NUMBERING),
                                  toolkit.getImage(this.getClass ().getResource("/cmd-numbering.png")),
                                  ActionDefinition$Style.NORMAL);
         commands[2] =
-            new ActionDefinition(owner.gzipAction, labels.getProperty("Menu_File_GZip"),
+            new ActionDefinition(owner.gzipAction, labels.getProperty(LabelManager.MENU_FILE_GZIP),
                                  toolkit.getImage(this.getClass().getResource("/cmd-gzip.png")),
                                  ActionDefinition$Style.NORMAL);
         commands[3] =
-            new ActionDefinition(owner.gunzipAction, labels.getProperty("Menu_File_GUnzip"),
+            new ActionDefinition(owner.gunzipAction, labels.getProperty(LabelManager.MENU_FILE_GUNZIP),
                                  toolkit.getImage(this.getClass().getResource("/cmd-gunzip.png")),
                                  ActionDefinition$Style.NORMAL);
 
@@ -68,25 +68,25 @@ class ControllerDefinition
                                               KeyEvent.VK_U);
         fileItems[5] = MenuItemDefinition.SEPARATOR;
         fileItems[6] =
-            new MenuItemDefinition(new ActionDefinition(owner.closeAction, labels.getProperty("Menu_File_Exit"),
+            new MenuItemDefinition(new ActionDefinition(owner.closeAction, labels.getProperty(LabelManager.MENU_FILE_EXIT),
                                                         null, ActionDefinition$Style.NORMAL),
                                    KeyEvent.VK_X);
         // Undo and Redo pass their key twice, as mnemonic and as accelerator; they have no toolbar
         // button.
         final MenuItemDefinition[] editItems = new MenuItemDefinition[2];
         editItems[0] =
-            new MenuItemDefinition(new ActionDefinition(owner.undoAction, labels.getProperty("Menu_Edit_Undo"),
+            new MenuItemDefinition(new ActionDefinition(owner.undoAction, labels.getProperty(LabelManager.MENU_EDIT_UNDO),
                                                         null, ActionDefinition$Style.NORMAL),
                                    KeyEvent.VK_Z, KeyEvent.VK_Z);
         editItems[1] =
-            new MenuItemDefinition(new ActionDefinition(owner.redoAction, labels.getProperty("Menu_Edit_Redo"),
+            new MenuItemDefinition(new ActionDefinition(owner.redoAction, labels.getProperty(LabelManager.MENU_EDIT_REDO),
                                                         null, ActionDefinition$Style.NORMAL),
                                    KeyEvent.VK_Y, KeyEvent.VK_Y);
         // The menus are built on the parent frame before the toolbar is made, and only the toolbar
         // components are returned.
-        manager.buildMenu(labels.getProperty("Menu_File"), KeyEvent.VK_F, fileItems,
+        manager.buildMenu(labels.getProperty(LabelManager.MENU_FILE), KeyEvent.VK_F, fileItems,
                           parent);
-        manager.buildMenu(labels.getProperty("Menu_Edit"), KeyEvent.VK_E, editItems,
+        manager.buildMenu(labels.getProperty(LabelManager.MENU_EDIT), KeyEvent.VK_E, editItems,
                           parent);
         return manager.createToolBarComponents(commands);
     }

@@ -6,6 +6,7 @@ import java.util.Properties;
 
 import org.welrono.app.sbfiles.cmd.SfCommand;
 import org.welrono.app.sbfiles.cmd.UpdateEntryOrderCommand;
+import org.welrono.app.sbfiles.view.LabelManager;
 
 /**
  * Reorder action base: subclasses fill updateEntries and updateEntryNames in init, in the order to
@@ -30,7 +31,7 @@ public abstract class MainFrame$UpdateOrderAction extends MainFrame$Action {
     protected final boolean canExecute() {
         Properties prop = getLabelProperties();
         if (!MainFrame.getCurrentDir(owner).exists()) {
-            owner.showMessage(prop.getProperty("Msg_Info_DirectoryIsNotExist"));
+            owner.showMessage(prop.getProperty(LabelManager.MSG_DIRECTORYISNOTEXIST));
             owner.setPathEntries(MainFrame.resolveDirectoryOf(owner, MainFrame.getCurrentDir(owner)));
             return false;
         }
@@ -47,7 +48,7 @@ public abstract class MainFrame$UpdateOrderAction extends MainFrame$Action {
         // A different count, or a name missing from disk below, means the directory changed after
         // it was listed; the action aborts.
         if (updateEntryNames.length != currentNames.length) {
-            owner.showMessage(prop.getProperty("Msg_Info_EntryUpdated"));
+            owner.showMessage(prop.getProperty(LabelManager.MSG_ENTRYUPDATED));
             return false;
         }
         // Sorting is required before binarySearch; the comparison above already used the original
@@ -55,7 +56,7 @@ public abstract class MainFrame$UpdateOrderAction extends MainFrame$Action {
         Arrays.sort(currentNames);
         for (int i = 0; i < updateEntryNames.length; i++) {
             if (Arrays.binarySearch(currentNames, updateEntryNames[i]) < 0) {
-                owner.showMessage(prop.getProperty("Msg_Info_EntryUpdated"));
+                owner.showMessage(prop.getProperty(LabelManager.MSG_ENTRYUPDATED));
                 return false;
             }
         }

@@ -87,7 +87,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
 
         @Override
         protected final String getCommandName() {
-            return LabelManager.getCommandNameProperties().getProperty("Command_Sort");
+            return LabelManager.getCommandNameProperties().getProperty(LabelManager.COMMAND_SORT);
         }
 
     };
@@ -109,7 +109,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
 
         @Override
         protected final String getCommandName() {
-            return LabelManager.getCommandNameProperties().getProperty("Command_UpdateOrder");
+            return LabelManager.getCommandNameProperties().getProperty(LabelManager.COMMAND_UPDATE_ORDER);
         }
 
     };
@@ -135,14 +135,14 @@ public final class MainFrame extends MainFrameBase implements Observer {
         protected final boolean canExecute() {
             Properties prop = getLabelProperties();
             if (!getCurrentDir(owner).exists()) {
-                owner.showMessage(prop.getProperty("Msg_Info_DirectoryIsNotExist"));
+                owner.showMessage(prop.getProperty(LabelManager.MSG_DIRECTORYISNOTEXIST));
                 owner.setPathEntries(resolveDirectoryOf(owner, getCurrentDir(owner)));
                 return false;
             }
             // An empty selection is reported to the user rather than producing a command with no
             // targets.
             if (targets.length == 0) {
-                owner.showMessage(prop.getProperty("Msg_Info_NotSelected"));
+                owner.showMessage(prop.getProperty(LabelManager.MSG_NOTSELECTED));
                 return false;
             }
             for (int i = 0; i < targets.length; i++) {
@@ -190,12 +190,12 @@ public final class MainFrame extends MainFrameBase implements Observer {
         protected final boolean canExecute() {
             Properties prop = getLabelProperties();
             if (!getCurrentDir(owner).exists()) {
-                owner.showMessage(prop.getProperty("Msg_Info_DirectoryIsNotExist"));
+                owner.showMessage(prop.getProperty(LabelManager.MSG_DIRECTORYISNOTEXIST));
                 owner.setPathEntries(resolveDirectoryOf(owner, getCurrentDir(owner)));
                 return false;
             }
             if (targets.length == 0) {
-                owner.showMessage(prop.getProperty("Msg_Info_NotSelected"));
+                owner.showMessage(prop.getProperty(LabelManager.MSG_NOTSELECTED));
                 return false;
             }
             for (int i = 0; i < targets.length; i++) {
@@ -340,7 +340,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
             // A target that has vanished falls back through resolveDirectory: the current
             // directory, else home, else the root of home.
             if (!dir.exists()) {
-                showMessage(LabelManager.getLabelProperties().getProperty("Msg_Info_DirectoryIsNotExist"));
+                showMessage(LabelManager.getLabelProperties().getProperty(LabelManager.MSG_DIRECTORYISNOTEXIST));
                 dir = resolveDirectory(currentDir);
             }
         } catch (Exception ex) {
@@ -411,7 +411,7 @@ public final class MainFrame extends MainFrameBase implements Observer {
                     // exists; that case is reported before moving.
                     if (parent != dir) {
                         Properties prop = LabelManager.getLabelProperties();
-                        owner.showMessage(prop.getProperty("Msg_Info_DirectoryIsNotExist"));
+                        owner.showMessage(prop.getProperty(LabelManager.MSG_DIRECTORYISNOTEXIST));
                     }
                     beginWait(owner);
                     owner.setPathEntries(parent);

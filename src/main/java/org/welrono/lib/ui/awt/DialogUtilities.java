@@ -30,7 +30,7 @@ public final class DialogUtilities {
 		}
 
 		Button b;
-		b = new Button(CommonLabelManager.getLabel("OK"));
+		b = new Button(CommonLabelManager.getLabel(CommonLabelManager.OK));
 		b.addActionListener(al);
 		return b;
 	}
@@ -48,7 +48,7 @@ public final class DialogUtilities {
 		}
 
 		Button b;
-		b = new Button(CommonLabelManager.getLabel("Cancel"));
+		b = new Button(CommonLabelManager.getLabel(CommonLabelManager.CANCEL));
 		b.addActionListener(al);
 		return b;
 	}

@@ -144,7 +144,7 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 
 		// 複数選択
 		multiSelectItem = new CheckboxMenuItem(labelProperties
-				.getProperty("Menu_Edit_MultiSelect"));
+				.getProperty(LabelManager.MENU_EDIT_MULTISEL));
 		multiSelectItem.addItemListener(new ItemListener() {
 			public final void itemStateChanged(ItemEvent event) {
 				// Only SELECTED turns multiple mode on; any other state change turns it off.
@@ -587,13 +587,13 @@ public final class MainFrameImp extends Frame implements ImplementOperation {
 	public final void setStatusMessage(String text) {
 		// An empty text shows the "ready" label instead of a blank bar.
 		statusLabel.setText(text.length() > 0 ? text : LabelManager
-				.getLabelProperties().getProperty("Status_Ready"));
+				.getLabelProperties().getProperty(LabelManager.STATUS_READY));
 	}
 
 	public final void setProgressInfo(MainFrame$UpdateArgument argument) {
 		StringBuffer buffer;
 		(buffer = new StringBuffer()).append(LabelManager.getLabelProperties()
-				.getProperty("Status_InProcess"));
+				.getProperty(LabelManager.STATUS_INPROCESS));
 		buffer.append(": ");
 		{
 			// Truncated, e.g. 1 of 3 gives 33%; a total count of zero gives a double of NaN or

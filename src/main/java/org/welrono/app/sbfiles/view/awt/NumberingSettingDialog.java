@@ -119,7 +119,7 @@ public final class NumberingSettingDialog extends Dialog implements
 					.add(
 							new Label(
 									labelProperties
-											.getProperty("Label_Start")),
+											.getProperty(LabelManager.LBL_START)),
 							lc);
 
 			// 開始番号
@@ -147,21 +147,21 @@ public final class NumberingSettingDialog extends Dialog implements
 				inputPanel.add(
 						new Label(
 								labelProperties
-										.getProperty("Label_Position")),
+										.getProperty(LabelManager.LBL_POS)),
 						lc);
 
 				CheckboxGroup positionGroup = new CheckboxGroup();
 
 				Checkbox firstRadio = new Checkbox(
 						labelProperties
-								.getProperty("Label_Radio_First"),
+								.getProperty(LabelManager.LBL_FIRST),
 						positionGroup, false);
 
 				// The last position is the default; the setting stores its inverse, true meaning
 				// the number goes first.
 				lastRadio = new Checkbox(
 						labelProperties
-								.getProperty("Label_Radio_Last"),
+								.getProperty(LabelManager.LBL_LAST),
 						positionGroup, true);
 
 				Container positionChoise = createCheckPanel();
@@ -246,7 +246,7 @@ public final class NumberingSettingDialog extends Dialog implements
 				MessageDialog.showReportMessage((Frame) getOwner(),
 						LabelManager.getLabelProperties()
 								.getProperty(
-										"Msg_Info_InvalidStartNumber"));
+										LabelManager.MSG_INVALIDSTART));
 
 				updateOkEnabled();
 			}

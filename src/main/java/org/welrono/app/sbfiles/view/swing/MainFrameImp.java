@@ -83,7 +83,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		// from. Otherwise menuItems stays null and the additional-state methods do nothing.
 		if (2 <= menuItems.size()) {
 			this.menuItems = menuItems;
-			final JMenu menu = new JMenu(prop.getProperty("Menu_View"));
+			final JMenu menu = new JMenu(prop.getProperty(LabelManager.MENU_VIEW));
 			menu.setMnemonic(KeyEvent.VK_V);
 			for (JRadioButtonMenuItem item : (List<JRadioButtonMenuItem>) menuItems) {
 				menu.add(item);
@@ -121,7 +121,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		constraints.fill = GridBagConstraints.BOTH;
 		navPanel.add(pathField, constraints);
 		constraints.weightx = 0d;
-		moveParentButton = new JButton(prop.getProperty("Btn_Parent"));
+		moveParentButton = new JButton(prop.getProperty(LabelManager.BTN_PARENT));
 		navPanel.add(moveParentButton, constraints);
 		return navPanel;
 	}
@@ -431,7 +431,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		}
 		// An empty message falls back to the Status_Ready label.
 		statusLabel.setText((0 < message.length())? message : LabelManager.getLabelProperties().getProperty(
-				"Status_Ready"));
+				LabelManager.STATUS_READY));
 	}
 
 	public final void setProgressInfo(final MainFrame$UpdateArgument progress) {

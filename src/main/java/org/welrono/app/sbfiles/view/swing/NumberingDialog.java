@@ -85,7 +85,7 @@ final class NumberingDialog extends JDialog implements ActionListener {
 		fieldCons.gridheight = 1;
 		fieldCons.weightx = 0d;
 		fieldCons.weighty = 0d;
-		centerPane.add(new JLabel(prop.getProperty("Label_Start")), labelCons);
+		centerPane.add(new JLabel(prop.getProperty(LabelManager.LBL_START)), labelCons);
 		startField = new JTextField(4);
 		startField.addKeyListener(DialogUtilities.createNumberKeyListener(new KeyAdapter(){
 			public final void keyReleased(final KeyEvent event){updateOkButton();}
@@ -94,12 +94,12 @@ final class NumberingDialog extends JDialog implements ActionListener {
 		++labelCons.gridy;
 		++fieldCons.gridy;
 		fieldCons.gridwidth = 1;
-		centerPane.add(new JLabel(prop.getProperty("Label_Position")), labelCons);
+		centerPane.add(new JLabel(prop.getProperty(LabelManager.LBL_POS)), labelCons);
 		final ButtonGroup positionGroup = new ButtonGroup();
 		JRadioButton radio;
-		radio = new JRadioButton(prop.getProperty("Label_Radio_First"));
+		radio = new JRadioButton(prop.getProperty(LabelManager.LBL_FIRST));
 		positionGroup.add(radio);
-		lastRadio = new JRadioButton(prop.getProperty("Label_Radio_Last"));
+		lastRadio = new JRadioButton(prop.getProperty(LabelManager.LBL_LAST));
 		// "Last" is the default. The setting's boolean is true only when "First" is chosen.
 		lastRadio.setSelected(true);
 		positionGroup.add(lastRadio);
@@ -111,9 +111,9 @@ final class NumberingDialog extends JDialog implements ActionListener {
 		++fieldCons.gridy;
 		pane.add(centerPane, BorderLayout.CENTER);
 		// south pane
-		okButton = new JButton(CommonLabelManager.getLabel("OK"));
+		okButton = new JButton(CommonLabelManager.getLabel(CommonLabelManager.OK));
 		okButton.addActionListener(this);
-		cancelButton = new JButton(CommonLabelManager.getLabel("Cancel"));
+		cancelButton = new JButton(CommonLabelManager.getLabel(CommonLabelManager.CANCEL));
 		cancelButton.addActionListener(this);
 		Container southPane = new Container();
 		southPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
@@ -165,7 +165,7 @@ final class NumberingDialog extends JDialog implements ActionListener {
 				final JFrame frame = (JFrame)this.getOwner();
 				JOptionPane.showMessageDialog(
 						frame,
-						LabelManager.getLabelProperties().getProperty("Msg_Info_InvalidStartNumber"),
+						LabelManager.getLabelProperties().getProperty(LabelManager.MSG_INVALIDSTART),
 						frame.getTitle(),
 						JOptionPane.INFORMATION_MESSAGE
 				);
