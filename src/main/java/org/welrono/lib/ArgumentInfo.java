@@ -1,9 +1,7 @@
 package org.welrono.lib;
 
 import java.util.AbstractMap;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -17,8 +15,6 @@ public final class ArgumentInfo {
     if (aArgs == null) {
       throw new NullPointerException();
     }
-    // Positional arguments are collected here but never kept past the constructor.
-    List vecRest = new ArrayList(aArgs.length);
     if (aIsCaseInsensitive) {
       // The case-insensitive map makes "-Foo" and "-foo" the same key; with HashMap they stay
       // distinct.
@@ -42,8 +38,6 @@ public final class ArgumentInfo {
           // string.
           options.put(arg.substring(1), "");
         }
-      } else {
-        vecRest.add(arg);
       }
     }
   }

@@ -18,11 +18,8 @@ public abstract class MainFrame$UpdateOrderAction extends MainFrame$Action {
 
     protected String[] updateEntryNames;
 
-    final MainFrame owner;
-
     protected MainFrame$UpdateOrderAction(MainFrame owner) {
         super(owner);
-        this.owner = owner;
     }
 
     protected abstract String getCommandName();

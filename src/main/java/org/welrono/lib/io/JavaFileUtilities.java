@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.jar.JarInputStream;
 import java.util.jar.Manifest;
-import java.util.zip.ZipInputStream;
 
 public final class JavaFileUtilities {
 
@@ -100,14 +99,14 @@ public final class JavaFileUtilities {
         }
 
         String result = null;
-        ZipInputStream in = null;
+        JarInputStream in = null;
         BufferedInputStream raw = null;
         try {
             raw = new BufferedInputStream(new FileInputStream(f));
             in = new JarInputStream(raw);
             Manifest m = null;
             // getManifest returns null when the jar has no manifest, leaving the result null.
-            if ((m = ((JarInputStream)in).getManifest()) != null) {
+            if ((m = in.getManifest()) != null) {
                 result = m.getMainAttributes().getValue("Main-Class");
             }
         } finally {

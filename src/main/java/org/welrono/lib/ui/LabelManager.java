@@ -12,15 +12,12 @@ public abstract class LabelManager {
 
 	/** Cache of Properties */
 	private static WeakHashMap propertiesCache = new WeakHashMap();
-	/** org.welrono.lib.ui.LabelManager Class */
-	static Class labelManagerClass;
 
 
 	/**
 	 * Load Properties Object from file.
 	 * @param fileName Name of Properties file.(a kind of Resource)
 	 * @return Properties Object.
-	 * @throws NoClassDefFoundError
 	 */
 	protected static Properties getProperties(String fileName) {
 
@@ -40,17 +37,7 @@ public abstract class LabelManager {
 
 				InputStream is;
 				// Load the Properties file.
-				Class classObj;
-				// Resolves and caches the Class object lazily by name; a missing class is turned
-				// into an Error.
-				if ((classObj = labelManagerClass) == null) {
-					try {
-						labelManagerClass = classObj = Class.forName("org.welrono.lib.ui.LabelManager");
-					} catch (ClassNotFoundException cnfex) {
-						throw new NoClassDefFoundError(cnfex.getMessage());
-					}
-				}
-				is = classObj.getResourceAsStream(fileName);
+				is = LabelManager.class.getResourceAsStream(fileName);
 				// A missing resource gives a null stream; an IOException is only logged, and the
 				// partly filled or empty Properties is still returned.
 				try {

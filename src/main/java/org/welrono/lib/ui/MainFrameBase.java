@@ -592,17 +592,8 @@ public abstract class MainFrameBase extends WindowAdapter {
     		return;	// Iconなしスタイルだから、アイコン設定処理をせず帰る。
     	}
 
-    	Class classObj;
-		// Lazy cached Class lookup, as in LabelManager.
-		if ((classObj = mainFrameClass) == null) {
-			try {
-				mainFrameClass = classObj = Class.forName("org.welrono.lib.ui.MainFrameBase");
-			} catch (ClassNotFoundException cnfex) {
-				throw new NoClassDefFoundError(cnfex.getMessage());
-			}
-		}
         // Resolved relative to this class; a leading "/" means the classpath root.
-        URL imgURL = classObj.getResource(iconImageResource);
+        URL imgURL = MainFrameBase.class.getResource(iconImageResource);
 
         if (imgURL != null) {
         	final Frame impl = this.getImplementor();
@@ -618,10 +609,6 @@ public abstract class MainFrameBase extends WindowAdapter {
         }
 
     }
-
-
-    /** org.welrono.lib.ui.MainFrameBase Class */
-    static Class mainFrameClass;
 
 
     /** Call the setIcon() method with default file name. */

@@ -87,7 +87,7 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
 			}
 			else if (action.style == ActionDefinition$Style.NORMAL) {
 				menuItem = new MenuItem(getStrictLabel(action.label));
-				((MenuItem)menuItem).addActionListener((ActionListener)action.listener);
+				menuItem.addActionListener((ActionListener)action.listener);
 			}
 			else {
 				// Any style other than CHECK or NORMAL is rejected before the item is added,

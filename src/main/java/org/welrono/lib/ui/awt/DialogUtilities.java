@@ -134,8 +134,8 @@ public final class DialogUtilities {
 		// 401, dialog width 100: 100 + (200 - 50) = 250. Result may be negative if the dialog is
 		// larger than the parent.
 		dialog.setLocation(
-			(rect).x + ((rect).width / 2 - dialog.getWidth() / 2),
-			(rect).y + ((rect).height / 2 - dialog.getHeight() / 2)
+			rect.x + (rect.width / 2 - dialog.getWidth() / 2),
+			rect.y + (rect.height / 2 - dialog.getHeight() / 2)
 		);
 	}
 

@@ -112,11 +112,10 @@ public final class ActionManager extends org.welrono.lib.ui.ActionManager {
         if(menuItemMap.containsKey(listener)){
             // This cast fails if the listener was registered for a NORMAL item.
             final JCheckBoxMenuItem checkBox=(JCheckBoxMenuItem)menuItemMap.get(listener);
-            final AbstractButton button=checkBox;
             // doClick is used instead of setState so that the item's listeners fire; it is skipped
             // when the state already matches, which prevents a toggle back.
             if(checkBox.getState()!=checked){
-                button.doClick();
+                checkBox.doClick();
             }
         }
     }

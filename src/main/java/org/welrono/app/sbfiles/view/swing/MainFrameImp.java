@@ -6,7 +6,6 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -199,7 +198,6 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		pane.setLayout(new BorderLayout());
 		final Class clazz = getClass();
 		// tool bar
-		Toolkit.getDefaultToolkit();
 		final JToolBar toolBar = new JToolBar();
 		JButton button;
 		button = new JButton(new ImageIcon(clazz.getResource("/cmd-up.png")));
@@ -271,7 +269,7 @@ public final class MainFrameImp extends JFrame implements ImplementOperation {
 		if (0 == items.length) {
 			throw new IllegalArgumentException();
 		}
-		final JToolBar toolBar = (JToolBar) ((Container) this.getContentPane()).getComponent(0);
+		final JToolBar toolBar = (JToolBar) this.getContentPane().getComponent(0);
 		// A separator goes in only when the bar already holds buttons, so each added group is
 		// divided from the previous one.
 		if (0 < toolBar.getComponentCount()) {
