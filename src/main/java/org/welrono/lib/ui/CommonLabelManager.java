@@ -12,8 +12,7 @@ public final class CommonLabelManager extends LabelManager {
 	 * @return The Properties Object.
 	 */
 	public static Properties getProperties() {
-		// Loaded through the LabelManager cache, so repeated calls reuse the same Properties while
-		// the key is held.
+		// Loaded through LabelManager.getProperties, which reads the file again on each call.
 		return getProperties("CommonLabel.properties");
 	}
 

@@ -13,8 +13,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import org.welrono.lib.ui.CommonLabelManager;
-
 /**
  * {@link org.welrono.lib.ui.awt.MessageDialog}
  * <p>
@@ -210,9 +208,6 @@ public final class MessageDialog extends Dialog implements ActionListener {
 		// 応答ボタンコンテナ作成
 		Container buttonPanel = new Container();
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
-		// Called for its side effect of loading labels before the OK and Cancel buttons look them
-		// up.
-		CommonLabelManager.getProperties();
 		okButton = DialogUtilities.createOkButton(this);
 		if (confirmMode == true) {
 			cancelButton = DialogUtilities.createCancelButton(this);
